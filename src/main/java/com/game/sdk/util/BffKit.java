@@ -51,7 +51,7 @@ public class BffKit {
             }
 
         } else {
-            File bffToken = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/com.yuewan.yiyuan/", "init_uuid");
+            File bffToken = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/yxFan/", "init_uuid");
             if (isFileExists(bffToken)) {
                 LogUtil.getInstance(TAG)
                         .business("guest id 已存在，读取...");

@@ -1,0 +1,5 @@
+package com.dralato.release.net;
+
+public interface IHttpResponse {
+    void response(String str);
+}
