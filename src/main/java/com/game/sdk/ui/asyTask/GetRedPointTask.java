@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import com.game.sdk.GameSDKApi;
 import com.game.sdk.SDKAppService;
 import com.game.sdk.domain.ResultCode;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.DialogUtil;
 import com.game.sdk.util.GetDataImpl;
 
@@ -21,9 +22,9 @@ public class GetRedPointTask extends AsyncTask<Void, Void, ResultCode> {
     public GetRedPointTask() {
     }
 
-    public GetRedPointTask(boolean orientation) {
+    public GetRedPointTask(boolean noanim) {
         // The flag is passed straight to showRedPointView; the no-arg constructor leaves it false.
-        noanim = orientation;
+        this.noanim = noanim;
     }
 
     @Override
@@ -34,7 +35,7 @@ public class GetRedPointTask extends AsyncTask<Void, Void, ResultCode> {
             JSONObject jsonStr = new JSONObject();
             jsonStr.put("gameid", SDKAppService.gameid);
             jsonStr.put("agent", SDKAppService.agentid);
-            jsonStr.put("sdkVersion", "6.0");
+            jsonStr.put("sdkVersion", Constants.SDK_VERSION_CODE);
             result = GetDataImpl.getInstance(GameSDKApi.getAcontext()).getRedPoint(jsonStr.toString());
         } catch (JSONException e) {
             e.printStackTrace();
