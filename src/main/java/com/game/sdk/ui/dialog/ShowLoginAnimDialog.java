@@ -139,38 +139,37 @@ public class ShowLoginAnimDialog extends Dialog {
      * Looks up memory cache, then local storage, then downloads; a local hit is still refreshed
      * from the network.
      */
-    public static void onNetAcition(ImageView imageview, final String url, final int ratio) {
+    public static void onNetAcition(final ImageView imageview, final String url, final int ratio) {
         Bitmap bitmap;
         // A null imageview is allowed and means the bitmap is only cached, not shown.
         Context context = imageview == null ? null : imageview.getContext();
-        final ImageView finalImageview = imageview;
         bitmap = LruCacheUtils.getInstance().getBitmapFromMemCache(url);
         if (bitmap != null) {
-            if (finalImageview != null) {
-                finalImageview.setImageBitmap(bitmap);
+            if (imageview != null) {
+                imageview.setImageBitmap(bitmap);
             }
         } else {
             BitmapCache cache = new BitmapCache();
             bitmap = cache.getBitmapFromLocal(url, context);
-            if (bitmap != null && finalImageview != null) {
-                finalImageview.setImageBitmap(bitmap);
+            if (bitmap != null && imageview != null) {
+                imageview.setImageBitmap(bitmap);
             }
             getBitmap4UrlCon(url, new OnGetBitmapCallBack() {
                 @Override
                 public void getBitmap(final Bitmap bitmap) {
                     // without a view there is no UI thread to post to; only cache the bitmap
-                    if (finalImageview == null) {
+                    if (imageview == null) {
                         if (bitmap != null) {
                             LruCacheUtils.getInstance().addBitmapToMemoryCache(url, bitmap);
                         }
                         return;
                     }
-                    finalImageview.post(new Runnable() {
+                    imageview.post(new Runnable() {
                         @Override
                         public void run() {
                             if (bitmap != null) {
-                                if (finalImageview != null) {
-                                    finalImageview.setImageBitmap(bitmap);
+                                if (imageview != null) {
+                                    imageview.setImageBitmap(bitmap);
                                 }
                                 // The memory cache is filled on the UI thread when a view exists,
                                 // otherwise on the download thread.
