@@ -41,10 +41,11 @@ import java.util.function.BooleanSupplier;
 import stub.SdkApiServer;
 
 /**
- * Jobs 4 to 7 against the SDK API stand-in; the test plays the game.
+ * Login, data collection, red point and image loading against the SDK API stand-in; the test
+ * plays the game.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkApiTest {
     private SdkApiServer server;
     private Activity activity;
     private final List<String> logins = new ArrayList<>();
